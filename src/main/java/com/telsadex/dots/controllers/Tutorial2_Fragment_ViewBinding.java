@@ -1,0 +1,40 @@
+package com.telsadex.dots.controllers;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.telsadex.dots.R;
+
+/**
+ * Binds Tutorial2_Fragment's two labels to views found in the given root view.
+ */
+public class Tutorial2_Fragment_ViewBinding<T extends Tutorial2_Fragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public Tutorial2_Fragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Throws if an id is missing or the view is not a TextView.
+    target.lblLetras = Utils.findRequiredViewAsType(source, R.id.lblLetras, "field 'lblLetras'", TextView.class);
+    target.lblLetras2 = Utils.findRequiredViewAsType(source, R.id.lblLetras2, "field 'lblLetras2'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // Unbinding twice throws, because target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.lblLetras = null;
+    target.lblLetras2 = null;
+
+    this.target = null;
+  }
+}
