@@ -1,0 +1,97 @@
+package com.telsadex.dots;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
+import com.telsadex.dots.controllers.Login_Activity;
+import com.telsadex.dots.controllers.Main_Activity;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.ApiServer;
+
+/**
+ * Base of the tests: the API server stand-in runs on the port of the url_base setting before the
+ * Application starts, and the app is opened as Android opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected static ApiServer api;
+
+	@BeforeClass
+	public static void arrancarServidor() throws Exception {
+		if (api == null) {
+			String strings = new String(Files.readAllBytes(Paths.get("src/main/res/values/strings.xml")), "UTF-8");
+			Matcher port = Pattern.compile("\"url_base\">[^<]*:(\\d+)/").matcher(strings);
+			port.find();
+			api = ApiServer.start(Integer.parseInt(port.group(1)));
+		}
+	}
+
+	/** Runs the main looper, where Volley answers, until the condition holds (10 s at most). */
+	protected static void esperar(BooleanSupplier condicion) throws InterruptedException {
+		for (int i = 0; i < 500 && !condicion.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	/** Starts the launcher activity, with the link it was opened with, if any. */
+	protected static Main_Activity abrirApp(String enlace) {
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		if (enlace != null) intent = new Intent(Intent.ACTION_VIEW, Uri.parse(enlace));
+		return Robolectric.buildActivity(Main_Activity.class, intent).setup().get();
+	}
+
+	/** Starts the activity that this one started last, as Android does. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T siguiente(Activity activity) {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		try {
+			return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Opens the app and, from it, Login_Activity on the given page. */
+	protected static Login_Activity abrirLogin(int pagina) {
+		Login_Activity login = siguiente(abrirApp(null));
+		((ViewPager) login.findViewById(R.id.viewPager)).setCurrentItem(pagina);
+		shadowOf(Looper.getMainLooper()).idle();
+		return login;
+	}
+
+	@SuppressWarnings("unchecked")
+	protected static <T extends Fragment> T pagina(Login_Activity login, Class<T> tipo) {
+		for (Fragment fragment : login.getSupportFragmentManager().getFragments()) {
+			if (tipo.isInstance(fragment)) return (T) fragment;
+		}
+		return null;
+	}
+
+	/** The message of the alert dialog on screen. */
+	protected static String alerta() {
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		return dialog.isShowing() ? ((TextView) dialog.findViewById(android.R.id.message)).getText().toString() : null;
+	}
+}
