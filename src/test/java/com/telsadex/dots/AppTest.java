@@ -1,5 +1,6 @@
 package com.telsadex.dots;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,10 +10,14 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telsadex.dots.controllers.Login_Activity;
 import com.telsadex.dots.controllers.Main_Activity;
+import com.telsadex.dots.ws.WS;
+import com.telsadex.dots.ws.WSResponse;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -87,6 +92,23 @@ public abstract class AppTest {
 			if (tipo.isInstance(fragment)) return (T) fragment;
 		}
 		return null;
+	}
+
+	/** Registers a user through the app's WS, as the sign-up page does. */
+	protected static void registrar(String email, String pass) throws InterruptedException {
+		WSResponse[] respuesta = new WSResponse[1];
+		WS.registro(Application.getInstance(), "Ana", "Pérez", email, pass, "ES", r -> respuesta[0] = r);
+		esperar(() -> respuesta[0] != null);
+		assertEquals(Boolean.TRUE, respuesta[0].getData());
+	}
+
+	protected static void escribir(View pantalla, int id, String texto) {
+		((EditText) pantalla.findViewById(id)).setText(texto);
+	}
+
+	protected static void pulsar(View pantalla, int id) {
+		pantalla.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The message of the alert dialog on screen. */
