@@ -33,7 +33,7 @@ public class ApiServer {
 	private static final Color[] WALKTHROUGHS = {new Color(0x2E5C9A), new Color(0x3E8E7E), new Color(0x9A4E8E)};
 
 	/** Registered users: email (or "facebook:" and the token) to their form fields. */
-	private final Map<String, Map<String, String>> users = new ConcurrentHashMap<>();
+	public final Map<String, Map<String, String>> users = new ConcurrentHashMap<>();
 	/** Reset tokens to the email they were made for. */
 	private final Map<String, String> tokens = new ConcurrentHashMap<>();
 	/** The last reset link "mailed" to each email. */

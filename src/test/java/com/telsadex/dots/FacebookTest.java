@@ -1,0 +1,35 @@
+package com.telsadex.dots;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.facebook.AccessToken;
+import com.telsadex.dots.controllers.Login_Activity;
+import com.telsadex.dots.controllers.SignIn_Fragment;
+
+import org.junit.Test;
+
+public class FacebookTest extends AppTest {
+
+	@Test
+	public void facebookLoginRegistersItsTokenThenTheTokenIsReused() throws Exception {
+		AccessToken.setCurrentAccessToken(null);
+		Login_Activity login = abrirLogin(3);
+		pulsar(pagina(login, SignIn_Fragment.class).getView(), R.id.containerBtFacebook);
+		esperar(login::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+		AccessToken token = AccessToken.getCurrentAccessToken();
+		assertTrue(api.users.containsKey("facebook:" + token.getToken()));
+
+		api.users.remove("facebook:" + token.getToken());
+		login = abrirLogin(3);
+		pulsar(pagina(login, SignIn_Fragment.class).getView(), R.id.containerBtFacebook);
+		esperar(login::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+		assertEquals(token, AccessToken.getCurrentAccessToken());
+		assertTrue(api.users.containsKey("facebook:" + token.getToken()));
+	}
+}
