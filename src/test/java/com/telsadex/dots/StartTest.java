@@ -1,7 +1,9 @@
 package com.telsadex.dots;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,5 +50,7 @@ public class StartTest extends AppTest {
 			TextView label = page.getView().findViewById(i < 3 ? R.id.lblLetras : R.id.tbEmail);
 			assertSame(app.getFonts().get(i < 3 ? 3 : 1), label.getTypeface());
 		}
+		assertFalse(login.getResetPass());
+		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 }
