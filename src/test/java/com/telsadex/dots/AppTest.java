@@ -89,7 +89,7 @@ public abstract class AppTest {
 	@SuppressWarnings("unchecked")
 	protected static <T extends Fragment> T pagina(Login_Activity login, Class<T> tipo) {
 		for (Fragment fragment : login.getSupportFragmentManager().getFragments()) {
-			if (tipo.isInstance(fragment)) return (T) fragment;
+			if (fragment.getClass() == tipo) return (T) fragment;
 		}
 		return null;
 	}

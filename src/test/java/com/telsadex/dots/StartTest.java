@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telsadex.dots.controllers.Login_Activity;
@@ -32,10 +33,12 @@ public class StartTest extends AppTest {
 		esperar(() -> app.getImagenSplash() != null && app.getWalkthroughsSteps().size() == 3);
 		assertNotNull(app.getImagenSplash());
 		assertEquals(3, app.getWalkthroughsSteps().size());
+		assertNotNull(app.getWalkthroughsSteps().get(2).getImage());
 
 		Main_Activity main = abrirApp(null);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.lySplash).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.lyContent).getVisibility());
+		assertNotNull(((ImageView) main.findViewById(R.id.imgFondo)).getDrawable());
 		assertEquals(Login_Activity.class.getName(), shadowOf(main).peekNextStartedActivityForResult().intent.getComponent().getClassName());
 
 		Login_Activity login = siguiente(main);
@@ -46,7 +49,7 @@ public class StartTest extends AppTest {
 			pager.setCurrentItem(i);
 			shadowOf(Looper.getMainLooper()).idle();
 			Fragment page = pagina(login, (Class<? extends Fragment>) pages[i]);
-			assertSame(pages[i], page.getClass());
+			assertNotNull(page);
 			TextView label = page.getView().findViewById(i < 3 ? R.id.lblLetras : R.id.tbEmail);
 			assertSame(app.getFonts().get(i < 3 ? 3 : 1), label.getTypeface());
 		}
