@@ -29,15 +29,17 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.ApiServer;
 
 /**
  * Base of the tests: the API server stand-in runs on the port of the url_base setting before the
- * Application starts, and the app is opened as Android opens it.
+ * Application starts, and the app is opened as Android opens it, with real bitmaps.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
 
 	protected static ApiServer api;

@@ -15,14 +15,12 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The README's start command (not one of the tests): with the API server stand-in running, Android
  * creates the Application and opens the launcher, Main_Activity, then the activity it starts. Each
  * one's texts are printed and its screen is saved as target/NAME.png.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Launch extends AppTest {
 

@@ -1,7 +1,6 @@
 package com.telsadex.dots;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,18 +31,21 @@ public class PhotoTest extends AppTest {
 		Login_Activity login = abrirLogin(4);
 		View pantalla = pagina(login, SignUp_Fragment.class).getView();
 		ImageView avatar = pantalla.findViewById(R.id.imgAvatar);
-		Drawable antes = avatar.getDrawable();
 		pulsar(pantalla, R.id.imgCamara);
 		ShadowActivity.IntentForResult pick = shadowOf(login).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
 
 		Bitmap foto = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		foto.eraseColor(Color.RED);
 		shadowOf(login).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("data", foto));
 		File[] guardadas = login.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
 		assertEquals(1, guardadas.length);
 		assertTrue(guardadas[0].getName().matches("\\d{8}_\\d{6}\\.jpg") && guardadas[0].length() > 0);
-		esperar(() -> avatar.getDrawable() != antes);
-		assertNotSame(antes, avatar.getDrawable());
+		esperar(() -> avatar.getDrawable() instanceof BitmapDrawable);
+		assertTrue(avatar.getDrawable() instanceof BitmapDrawable);
+		Bitmap mostrada = ((BitmapDrawable) avatar.getDrawable()).getBitmap();
+		int centro = mostrada.getPixel(mostrada.getWidth() / 2, mostrada.getHeight() / 2);
+		assertTrue(Color.red(centro) > 200 && Color.green(centro) < 60 && Color.blue(centro) < 60);
 		assertEquals(View.GONE, pantalla.findViewById(R.id.imgPerfil).getVisibility());
 	}
 
