@@ -50,6 +50,11 @@ public class ApiServer {
 		return new ApiServer(port);
 	}
 
+	/** Stops answering, as a server that can't be reached. */
+	public void stop() {
+		http.stop(0);
+	}
+
 	public static void main(String[] args) throws IOException {
 		start(Integer.parseInt(args[0]));
 		System.out.println("API server on http://localhost:" + args[0] + "/");

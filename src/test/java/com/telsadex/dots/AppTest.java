@@ -43,6 +43,7 @@ import server.ApiServer;
 public abstract class AppTest {
 
 	protected static ApiServer api;
+	private static int puerto;
 
 	@BeforeClass
 	public static void arrancarServidor() throws Exception {
@@ -50,8 +51,23 @@ public abstract class AppTest {
 			String strings = new String(Files.readAllBytes(Paths.get("src/main/res/values/strings.xml")), "UTF-8");
 			Matcher port = Pattern.compile("\"url_base\">[^<]*:(\\d+)/").matcher(strings);
 			port.find();
-			api = ApiServer.start(Integer.parseInt(port.group(1)));
+			puerto = Integer.parseInt(port.group(1));
+			api = ApiServer.start(puerto);
 		}
+	}
+
+	/** Runs the step with the API server stopped, so that no response comes, then starts it anew. */
+	protected static void sinServidor(Paso paso) throws Exception {
+		api.stop();
+		try {
+			paso.run();
+		} finally {
+			api = ApiServer.start(puerto);
+		}
+	}
+
+	protected interface Paso {
+		void run() throws Exception;
 	}
 
 	/** Runs the main looper, where Volley answers, until the condition holds (10 s at most). */
@@ -86,6 +102,11 @@ public abstract class AppTest {
 		((ViewPager) login.findViewById(R.id.viewPager)).setCurrentItem(pagina);
 		shadowOf(Looper.getMainLooper()).idle();
 		return login;
+	}
+
+	/** Goes back to the first page, which destroys the views of the sign-in and sign-up pages. */
+	protected static void salirDePagina(Login_Activity login) {
+		((ViewPager) login.findViewById(R.id.viewPager)).setCurrentItem(0, false);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -1,6 +1,8 @@
 package com.telsadex.dots;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +12,10 @@ import com.facebook.AccessToken;
 import com.telsadex.dots.controllers.Login_Activity;
 import com.telsadex.dots.controllers.SignIn_Fragment;
 
+import java.util.Collections;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class FacebookTest extends AppTest {
 
@@ -31,5 +36,20 @@ public class FacebookTest extends AppTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 		assertEquals(token, AccessToken.getCurrentAccessToken());
 		assertTrue(api.users.containsKey("facebook:" + token.getToken()));
+	}
+
+	@Test
+	public void noResponseAfterLeavingThePageShowsTheError() throws Exception {
+		AccessToken.setCurrentAccessToken(new AccessToken("sin-respuesta", "7", Collections.singleton("email")));
+		Login_Activity login = abrirLogin(3);
+		SignIn_Fragment signIn = pagina(login, SignIn_Fragment.class);
+		sinServidor(() -> {
+			signIn.getView().findViewById(R.id.containerBtFacebook).performClick();
+			salirDePagina(login);
+			esperar(() -> ShadowToast.getTextOfLatestToast() != null);
+		});
+		assertNull(signIn.getView());
+		assertEquals("Error 0", ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
 	}
 }

@@ -41,7 +41,7 @@ public class ForgotPasswordTest extends AppTest {
 	}
 
 	@Test
-	public void anInvalidOrUnknownEmailShowsWhy() throws Exception {
+	public void anInvalidOrUnknownEmailOrNoResponseShowsWhy() throws Exception {
 		ForgotPassword_Activity forgot = abrir();
 		View pantalla = forgot.findViewById(android.R.id.content);
 		escribir(pantalla, R.id.tbEmail, "no-es-un-email");
@@ -52,6 +52,14 @@ public class ForgotPasswordTest extends AppTest {
 		pulsar(pantalla, R.id.btEnviar);
 		esperar(() -> !forgot.getString(R.string.alert_emailNoValido).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("No hay ninguna cuenta con ese email", ShadowToast.getTextOfLatestToast());
+		assertFalse(forgot.isFinishing());
+
+		ShadowToast.reset();
+		sinServidor(() -> {
+			pulsar(pantalla, R.id.btEnviar);
+			esperar(() -> ShadowToast.getTextOfLatestToast() != null);
+		});
+		assertEquals("Error 0", ShadowToast.getTextOfLatestToast());
 		assertFalse(forgot.isFinishing());
 	}
 }

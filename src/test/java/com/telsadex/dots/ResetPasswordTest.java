@@ -55,7 +55,7 @@ public class ResetPasswordTest extends AppTest {
 	}
 
 	@Test
-	public void differentPasswordsOrAnotherEmailChangeNothing() throws Exception {
+	public void differentPasswordsAnotherEmailOrNoResponseChangeNothing() throws Exception {
 		Login_Activity login = abrirEnlace("otro@dots.test");
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		ResetPassword_Activity reset = siguiente(login);
@@ -72,6 +72,15 @@ public class ResetPasswordTest extends AppTest {
 		esperar(() -> !reset.getString(R.string.alert_passNoCoinciden).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("El enlace no es válido para ese email", ShadowToast.getTextOfLatestToast());
 		assertEquals("vieja", api.users.get("otro@dots.test").get("password"));
+		assertFalse(reset.isFinishing());
+
+		ShadowToast.reset();
+		escribir(pantalla, R.id.tbEmail, "otro@dots.test");
+		sinServidor(() -> {
+			pulsar(pantalla, R.id.btHecho);
+			esperar(() -> ShadowToast.getTextOfLatestToast() != null);
+		});
+		assertEquals("Error 0", ShadowToast.getTextOfLatestToast());
 		assertFalse(reset.isFinishing());
 	}
 }

@@ -3,6 +3,7 @@ package com.telsadex.dots;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,7 +32,21 @@ public class SignInTest extends AppTest {
 	}
 
 	@Test
-	public void emptyFieldsWrongPasswordAndNoNetworkDoNotSignIn() throws Exception {
+	public void leavingThePageWhileSigningInStillSignsIn() throws Exception {
+		registrar("sale@dots.test", "secreta");
+		Login_Activity login = abrirLogin(3);
+		SignIn_Fragment signIn = pagina(login, SignIn_Fragment.class);
+		escribir(signIn.getView(), R.id.tbEmail, "sale@dots.test");
+		escribir(signIn.getView(), R.id.tbPass, "secreta");
+		signIn.getView().findViewById(R.id.btLogin).performClick();
+		salirDePagina(login);
+		assertNull(signIn.getView());
+		esperar(login::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+	}
+
+	@Test
+	public void emptyFieldsWrongPasswordNoResponseAndNoNetworkDoNotSignIn() throws Exception {
 		registrar("mal@dots.test", "secreta");
 		Login_Activity login = abrirLogin(3);
 		View pantalla = pagina(login, SignIn_Fragment.class).getView();
@@ -47,6 +62,16 @@ public class SignInTest extends AppTest {
 		pulsar(pantalla, R.id.btLogin);
 		esperar(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(login.getString(R.string.alert_usuarioContrasenaIncorrecto), ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
+
+		ShadowToast.reset();
+		escribir(pantalla, R.id.tbPass, "secreta");
+		sinServidor(() -> {
+			pulsar(pantalla, R.id.btLogin);
+			esperar(() -> ShadowToast.getTextOfLatestToast() != null);
+		});
+		assertEquals("Error 0", ShadowToast.getTextOfLatestToast());
+		assertTrue(pantalla.findViewById(R.id.btLogin).isClickable());
 		assertFalse(login.isFinishing());
 
 		ShadowToast.reset();

@@ -2,6 +2,7 @@ package com.telsadex.dots;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +61,7 @@ public class SignUpTest extends AppTest {
 	}
 
 	@Test
-	public void emptyFieldsAlertInOrderAndATakenEmailShowsTheServerMessage() throws Exception {
+	public void emptyFieldsAlertInOrderATakenEmailOrNoResponseShowWhy() throws Exception {
 		registrar("tomado@dots.test", "secreta");
 		Login_Activity login = abrirLogin(4);
 		View pantalla = pagina(login, SignUp_Fragment.class).getView();
@@ -79,5 +80,31 @@ public class SignUpTest extends AppTest {
 		assertEquals("El email ya está registrado", ShadowToast.getTextOfLatestToast());
 		assertFalse(login.isFinishing());
 		assertTrue(pantalla.findViewById(R.id.btRegistro).isClickable());
+
+		ShadowToast.reset();
+		escribir(pantalla, R.id.tbEmail, "libre@dots.test");
+		sinServidor(() -> {
+			pulsar(pantalla, R.id.btRegistro);
+			esperar(() -> ShadowToast.getTextOfLatestToast() != null);
+		});
+		assertEquals("Error: 0", ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
+		assertTrue(pantalla.findViewById(R.id.btRegistro).isClickable());
+	}
+
+	@Test
+	public void leavingThePageWhileSigningUpStillSignsUp() throws Exception {
+		Login_Activity login = abrirLogin(4);
+		SignUp_Fragment signUp = pagina(login, SignUp_Fragment.class);
+		elegirPais(signUp.getView(), 0);
+		escribir(signUp.getView(), R.id.tbNombre, "Eva");
+		escribir(signUp.getView(), R.id.tbApellidos, "Ruiz");
+		escribir(signUp.getView(), R.id.tbEmail, "sale-registro@dots.test");
+		escribir(signUp.getView(), R.id.tbPass, "secreta");
+		signUp.getView().findViewById(R.id.btRegistro).performClick();
+		salirDePagina(login);
+		assertNull(signUp.getView());
+		esperar(login::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 	}
 }

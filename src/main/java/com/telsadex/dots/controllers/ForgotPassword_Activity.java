@@ -1,5 +1,6 @@
 package com.telsadex.dots.controllers;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
@@ -21,7 +22,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.android.volley.error.VolleyError;
 import com.orhanobut.logger.Logger;
 import com.telsadex.dots.Application;
 import com.telsadex.dots.R;
@@ -228,6 +228,13 @@ public class ForgotPassword_Activity extends AppCompatActivity implements View.O
 									FrameLayout frameLayout = new FrameLayout(builder.getContext());
 									builder.setView(frameLayout);
 									final AlertDialog alertDialog = builder.create();
+									// Closing the dialog with back or a tap outside allows sending again.
+									alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+										@Override
+										public void onCancel(DialogInterface dialog) {
+											isDialogShow = false;
+										}
+									});
 									// Window attributes are changed before show so the animation
 									// and centering apply when it appears.
 									alertDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
@@ -268,16 +275,16 @@ public class ForgotPassword_Activity extends AppCompatActivity implements View.O
 								}
 							} else {
 								//Llega cuando el código es diferente a 200.
-								int codeError = ((VolleyError) response.getData()).networkResponse.statusCode;
-								// For any other code, data is read as a VolleyError. A 422 shows
-								// the error's own text, and any other status shows "Error " plus
-								// the code, for example "Error 500".
+								int codeError = response.getCode();
+								// For any other code (0 when no response came), data is a
+								// VolleyError. A 422 shows the error's own text, and any other
+								// status shows "Error " plus the code, for example "Error 500".
 								switch (codeError) {
 									case 422:
 										Toast.makeText(ForgotPassword_Activity.this, response.getData().toString(), Toast.LENGTH_SHORT).show();
 										break;
 									default:
-										Toast.makeText(ForgotPassword_Activity.this, "Error " + ((VolleyError) response.getData()).networkResponse.statusCode, Toast.LENGTH_SHORT).show();
+										Toast.makeText(ForgotPassword_Activity.this, "Error " + codeError, Toast.LENGTH_SHORT).show();
 										break;
 								}
 							}

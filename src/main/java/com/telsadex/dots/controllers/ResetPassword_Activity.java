@@ -1,5 +1,6 @@
 package com.telsadex.dots.controllers;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -22,7 +23,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.android.volley.error.VolleyError;
 import com.orhanobut.logger.Logger;
 import com.telsadex.dots.Application;
 import com.telsadex.dots.R;
@@ -211,11 +211,12 @@ public class ResetPassword_Activity extends AppCompatActivity implements View.On
 				//Ocultamos el teclado
 				Helper.hideKeyboard(this);
 				// The request sends the token read from the "token" extra in initView, which is
-				// null if the starting intent lacked it. It also sends the email and password as
-				// typed. No request is sent while the success dialog is open.
+				// null if the starting intent lacked it. It also sends the email and password
+				// trimmed, as the caller receives them. No request is sent while the success
+				// dialog is open.
 				if (!isDialogShow){
 					//Hacemos la petición a la api
-					WS.resetearPass(this, this.token, tbEmail.getText().toString(), tbPass.getText().toString(), new OnVolleyCompletionListener() {
+					WS.resetearPass(this, this.token, tbEmail.getText().toString().trim(), tbPass.getText().toString().trim(), new OnVolleyCompletionListener() {
 						@Override
 						public void onVolleyComplete(WSResponse response) {
 							
@@ -241,6 +242,13 @@ public class ResetPassword_Activity extends AppCompatActivity implements View.On
 									FrameLayout frameLayout = new FrameLayout(builder.getContext());
 									builder.setView(frameLayout);
 									final AlertDialog alertDialog = builder.create();
+									// Closing the dialog with back or a tap outside allows sending again.
+									alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+										@Override
+										public void onCancel(DialogInterface dialog) {
+											isDialogShow = false;
+										}
+									});
 									alertDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 									alertDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 									LayoutInflater inflater = alertDialog.getLayoutInflater();
@@ -281,10 +289,10 @@ public class ResetPassword_Activity extends AppCompatActivity implements View.On
 								}
 							} else {
 								//Llega aquí si el código es diferente a 200
-								int codeError = ((VolleyError) response.getData()).networkResponse.statusCode;
-								// For any code other than 200, data is read as a VolleyError and
-								// its status is shown, for example "Error 401".
-								Toast.makeText(ResetPassword_Activity.this, "Error " + ((VolleyError) response.getData()).networkResponse.statusCode, Toast.LENGTH_SHORT).show();
+								int codeError = response.getCode();
+								// For any code other than 200 (0 when no response came), the
+								// code is shown, for example "Error 401".
+								Toast.makeText(ResetPassword_Activity.this, "Error " + codeError, Toast.LENGTH_SHORT).show();
 							}
 						}
 					});

@@ -23,7 +23,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.android.volley.error.VolleyError;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookAuthorizationException;
@@ -284,10 +283,10 @@ public class SignIn_Fragment extends Fragment implements View.OnClickListener {
                 if(response.getCode()==200){
                     if(response.getData() instanceof String){
                         Toast.makeText(activity, (String)response.getData(), Toast.LENGTH_SHORT).show();
-                        containerBtFacebook.setClickable(true);
+                        if(containerBtFacebook!=null) containerBtFacebook.setClickable(true);
                     }else if(response.getData() instanceof JSONException){
                         Toast.makeText(activity, getResources().getString(R.string.errorJson), Toast.LENGTH_SHORT).show();
-                        containerBtFacebook.setClickable(true);
+                        if(containerBtFacebook!=null) containerBtFacebook.setClickable(true);
                     }else if(response.getData() instanceof Boolean){
                         // Registro OK
                         Logger.d("Registro Facebook OK");
@@ -295,8 +294,8 @@ public class SignIn_Fragment extends Fragment implements View.OnClickListener {
                         activity.finish();
                     }
                 }else{
-                    Toast.makeText(activity, "Error " + ((VolleyError)response.getData()).networkResponse.statusCode, Toast.LENGTH_SHORT).show();
-                    containerBtFacebook.setClickable(true);
+                    Toast.makeText(activity, "Error " + response.getCode(), Toast.LENGTH_SHORT).show();
+                    if(containerBtFacebook!=null) containerBtFacebook.setClickable(true);
                 }
             }
         });
@@ -310,8 +309,9 @@ public class SignIn_Fragment extends Fragment implements View.OnClickListener {
         WS.login(activity, email, pass, new OnVolleyCompletionListener() {
             @Override
             public void onVolleyComplete(WSResponse response) {
-                btLogin.setClickable(true);
-                containerBtFacebook.setClickable(true);
+                // The buttons are gone if the page's view was destroyed meanwhile.
+                if(btLogin!=null) btLogin.setClickable(true);
+                if(containerBtFacebook!=null) containerBtFacebook.setClickable(true);
                 if(response.getCode()==200){
                     if(response.getData() instanceof String){
                         Toast.makeText(activity, (String)response.getData(), Toast.LENGTH_SHORT).show();
@@ -324,13 +324,13 @@ public class SignIn_Fragment extends Fragment implements View.OnClickListener {
                     }
                 }else{
                     // 401 shows the wrong-credentials message; any other status is shown raw, e.g.
-                    // "Error 500".
-                    switch (((VolleyError)response.getData()).networkResponse.statusCode){
+                    // "Error 500", or "Error 0" when no response came.
+                    switch (response.getCode()){
                         case 401:
                             Toast.makeText(activity, getResources().getString(R.string.alert_usuarioContrasenaIncorrecto), Toast.LENGTH_SHORT).show();
                             break;
                         default:
-                            Toast.makeText(activity, "Error " + ((VolleyError)response.getData()).networkResponse.statusCode, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "Error " + response.getCode(), Toast.LENGTH_SHORT).show();
                             break;
                     }
                 }

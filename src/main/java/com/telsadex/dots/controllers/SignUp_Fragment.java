@@ -257,7 +257,7 @@ public class SignUp_Fragment extends Fragment implements View.OnClickListener {
                     if (response.getData() instanceof ArrayList) countries = (ArrayList<Country>) response.getData();
                     else if (response.getData() instanceof JSONException)
                         Toast.makeText(activity, activity.getResources().getString(R.string.errorJson), Toast.LENGTH_SHORT).show();
-                }
+                } else Toast.makeText(activity, "Error " + response.getCode(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -339,12 +339,12 @@ public class SignUp_Fragment extends Fragment implements View.OnClickListener {
     // Registrar al usuario en el sistema
     private void registro() {
         // Blocks repeated submissions while the request is pending. It is re-enabled on any
-        // response.
+        // response, unless the page's view was destroyed meanwhile.
         btRegistro.setClickable(false);
         WS.registro(activity, firstName, lastName, email, pass, country, new OnVolleyCompletionListener() {
             @Override
             public void onVolleyComplete(WSResponse response) {
-                btRegistro.setClickable(true);
+                if (btRegistro != null) btRegistro.setClickable(true);
                 if (response.getCode() == 200) { //  Obtenido correctamente
                     if (response.getData() instanceof Boolean) {
                         // Only a 200 response carrying true counts as success, and it closes the
@@ -359,9 +359,9 @@ public class SignUp_Fragment extends Fragment implements View.OnClickListener {
                 } else {
                     try {
                         // Any non-200 response is read as a VolleyError, and its body is decoded
-                        // as UTF-8.
-                        int codeError = ((VolleyError) response.getData()).networkResponse.statusCode;
-                        String stringError = new String(((VolleyError) response.getData()).networkResponse.data, "UTF-8");
+                        // as UTF-8. With no response (code 0) the code stands for the body.
+                        int codeError = response.getCode();
+                        String stringError = codeError == 0 ? String.valueOf(codeError) : new String(((VolleyError) response.getData()).networkResponse.data, "UTF-8");
                         switch (codeError) {
                             // The 422 body is a JSON object. One toast is shown per key with that
                             // key's value, and keys whose value cannot be read are skipped.
