@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 
@@ -56,11 +57,17 @@ public abstract class AppTest {
 		}
 	}
 
-	/** Runs the step with the API server stopped, so that no response comes, then starts it anew. */
-	protected static void sinServidor(Paso paso) throws Exception {
+	/**
+	 * Runs the step with the API server stopped, so that no response comes, until a toast shows;
+	 * then starts the server anew and gives the toast's text.
+	 */
+	protected static String sinServidor(Paso paso) throws Exception {
+		ShadowToast.reset();
 		api.stop();
 		try {
 			paso.run();
+			esperar(() -> ShadowToast.getTextOfLatestToast() != null);
+			return ShadowToast.getTextOfLatestToast();
 		} finally {
 			api = ApiServer.start(puerto);
 		}

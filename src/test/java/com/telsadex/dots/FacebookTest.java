@@ -15,7 +15,6 @@ import com.telsadex.dots.controllers.SignIn_Fragment;
 import java.util.Collections;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 public class FacebookTest extends AppTest {
 
@@ -43,13 +42,11 @@ public class FacebookTest extends AppTest {
 		AccessToken.setCurrentAccessToken(new AccessToken("sin-respuesta", "7", Collections.singleton("email")));
 		Login_Activity login = abrirLogin(3);
 		SignIn_Fragment signIn = pagina(login, SignIn_Fragment.class);
-		sinServidor(() -> {
+		assertEquals("Error 0", sinServidor(() -> {
 			signIn.getView().findViewById(R.id.containerBtFacebook).performClick();
 			salirDePagina(login);
-			esperar(() -> ShadowToast.getTextOfLatestToast() != null);
-		});
+		}));
 		assertNull(signIn.getView());
-		assertEquals("Error 0", ShadowToast.getTextOfLatestToast());
 		assertFalse(login.isFinishing());
 	}
 }

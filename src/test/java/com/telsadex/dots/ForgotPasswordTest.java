@@ -54,12 +54,7 @@ public class ForgotPasswordTest extends AppTest {
 		assertEquals("No hay ninguna cuenta con ese email", ShadowToast.getTextOfLatestToast());
 		assertFalse(forgot.isFinishing());
 
-		ShadowToast.reset();
-		sinServidor(() -> {
-			pulsar(pantalla, R.id.btEnviar);
-			esperar(() -> ShadowToast.getTextOfLatestToast() != null);
-		});
-		assertEquals("Error 0", ShadowToast.getTextOfLatestToast());
+		assertEquals("Error 0", sinServidor(() -> pulsar(pantalla, R.id.btEnviar)));
 		assertFalse(forgot.isFinishing());
 	}
 }

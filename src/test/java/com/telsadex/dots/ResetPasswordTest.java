@@ -74,13 +74,8 @@ public class ResetPasswordTest extends AppTest {
 		assertEquals("vieja", api.users.get("otro@dots.test").get("password"));
 		assertFalse(reset.isFinishing());
 
-		ShadowToast.reset();
 		escribir(pantalla, R.id.tbEmail, "otro@dots.test");
-		sinServidor(() -> {
-			pulsar(pantalla, R.id.btHecho);
-			esperar(() -> ShadowToast.getTextOfLatestToast() != null);
-		});
-		assertEquals("Error 0", ShadowToast.getTextOfLatestToast());
+		assertEquals("Error 0", sinServidor(() -> pulsar(pantalla, R.id.btHecho)));
 		assertFalse(reset.isFinishing());
 	}
 }

@@ -64,13 +64,8 @@ public class SignInTest extends AppTest {
 		assertEquals(login.getString(R.string.alert_usuarioContrasenaIncorrecto), ShadowToast.getTextOfLatestToast());
 		assertFalse(login.isFinishing());
 
-		ShadowToast.reset();
 		escribir(pantalla, R.id.tbPass, "secreta");
-		sinServidor(() -> {
-			pulsar(pantalla, R.id.btLogin);
-			esperar(() -> ShadowToast.getTextOfLatestToast() != null);
-		});
-		assertEquals("Error 0", ShadowToast.getTextOfLatestToast());
+		assertEquals("Error 0", sinServidor(() -> pulsar(pantalla, R.id.btLogin)));
 		assertTrue(pantalla.findViewById(R.id.btLogin).isClickable());
 		assertFalse(login.isFinishing());
 

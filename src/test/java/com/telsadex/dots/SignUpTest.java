@@ -81,13 +81,8 @@ public class SignUpTest extends AppTest {
 		assertFalse(login.isFinishing());
 		assertTrue(pantalla.findViewById(R.id.btRegistro).isClickable());
 
-		ShadowToast.reset();
 		escribir(pantalla, R.id.tbEmail, "libre@dots.test");
-		sinServidor(() -> {
-			pulsar(pantalla, R.id.btRegistro);
-			esperar(() -> ShadowToast.getTextOfLatestToast() != null);
-		});
-		assertEquals("Error: 0", ShadowToast.getTextOfLatestToast());
+		assertEquals("Error: 0", sinServidor(() -> pulsar(pantalla, R.id.btRegistro)));
 		assertFalse(login.isFinishing());
 		assertTrue(pantalla.findViewById(R.id.btRegistro).isClickable());
 	}
