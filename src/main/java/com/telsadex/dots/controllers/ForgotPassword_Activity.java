@@ -246,9 +246,9 @@ public class ForgotPassword_Activity extends AppCompatActivity implements View.O
 									View dialoglayout = inflater.inflate(R.layout.forgot_password_dialog, frameLayout);
 									
 									//Obtenemos las referencias a los elementos del layout
-									TextView lblTitulo = (TextView) dialoglayout.findViewById(R.id.lblTitulo);
-									TextView lblTexto = (TextView) dialoglayout.findViewById(R.id.lblTexto);
-									Button btHecho = (Button) dialoglayout.findViewById(R.id.btHecho);
+									TextView lblTitulo = dialoglayout.findViewById(R.id.lblTitulo);
+									TextView lblTexto = dialoglayout.findViewById(R.id.lblTexto);
+									Button btHecho = dialoglayout.findViewById(R.id.btHecho);
 									
 									//Establecemos las fuentes.
 									lblTitulo.setTypeface(Application.getInstance().getFonts().get(2));

@@ -36,7 +36,7 @@ public class Login_Activity extends AppCompatActivity {
 		Uri enlace = getIntent().getData();
 		token = enlace != null ? enlace.getQueryParameter("token") : null;
 		
-		ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+		ViewPager viewPager = findViewById(R.id.viewPager);
 		viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 			@Override
 			public Fragment getItem(int position) {

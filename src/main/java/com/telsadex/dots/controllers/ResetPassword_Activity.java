@@ -256,11 +256,11 @@ public class ResetPassword_Activity extends AppCompatActivity implements View.On
 									// layout must contain lblTitulo, lblTexto and btHecho.
 									View dialoglayout = inflater.inflate(R.layout.forgot_password_dialog, frameLayout);
 									
-									TextView lblTitulo = (TextView) dialoglayout.findViewById(R.id.lblTitulo);
-									TextView lblTexto = (TextView) dialoglayout.findViewById(R.id.lblTexto);
+									TextView lblTitulo = dialoglayout.findViewById(R.id.lblTitulo);
+									TextView lblTexto = dialoglayout.findViewById(R.id.lblTexto);
 									// This local btHecho is the dialog's button, and it hides the
 									// activity field of the same name in this block.
-									Button btHecho = (Button) dialoglayout.findViewById(R.id.btHecho);
+									Button btHecho = dialoglayout.findViewById(R.id.btHecho);
 									
 									lblTitulo.setTypeface(Application.getInstance().getFonts().get(2));
 									lblTexto.setTypeface(Application.getInstance().getFonts().get(1));
@@ -289,10 +289,9 @@ public class ResetPassword_Activity extends AppCompatActivity implements View.On
 								}
 							} else {
 								//Llega aquí si el código es diferente a 200
-								int codeError = response.getCode();
 								// For any code other than 200 (0 when no response came), the
 								// code is shown, for example "Error 401".
-								Toast.makeText(ResetPassword_Activity.this, "Error " + codeError, Toast.LENGTH_SHORT).show();
+								Toast.makeText(ResetPassword_Activity.this, "Error " + response.getCode(), Toast.LENGTH_SHORT).show();
 							}
 						}
 					});
